@@ -1,0 +1,120 @@
+package app.notification;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+
+import com.tuvi.congiap2016.phongthuy.MainActivity;
+import com.tuvi.congiap2016.phongthuy.R;
+
+import d.i.e.g_2;
+import d.i.f.a;
+
+/**
+ * Posts notifications on CHANNEL_ID. Both show methods use notification id 1658, so each new
+ * notification replaces the one still shown.
+ */
+public class NotificationHelper {
+
+    public static String CHANNEL_ID = "congiap_notification_channel";
+
+    /**
+     * Action button labelled with R.string.read_more. showNotification passes it the same pending
+     * intent it uses for a tap on the notification body.
+     */
+    public static g_2.a buildReadMoreAction(Context context, PendingIntent pendingIntent) {
+
+        return new g_2.a.a_2(0, context.getString(R.string.read_more), pendingIntent)
+                .a();
+    }
+
+    public static void showNotification(Context context, PendingIntent pendingIntent, String title, String body) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Channels exist only from O on. Creating a channel again with an existing id does not
+        // reset the importance the user chose, so calling this every time keeps their settings.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            NotificationChannel mainNotificationChannel = new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.main_notification_channel_name),
+                    NotificationManager.IMPORTANCE_HIGH);
+            notificationManager.createNotificationChannel(mainNotificationChannel);
+        }
+
+        g_2.e_2 notificationBuilder = new g_2.e_2(context, CHANNEL_ID)
+                .i(a.d(context, R.color.colorPrimary)) // Accent Color
+                .v(R.drawable.ic_stat_onesignal_default)
+                .p(loadLargeIcon(context))
+                .l(title)
+                .k(body)
+                .x(new g_2.c_2().g(body))
+                .m(Notification.PRIORITY_MAX)
+                .j(pendingIntent)
+                .g(true)
+                .b(buildReadMoreAction(context, pendingIntent));
+
+        // Visibility is applied only from JELLY_BEAN up to, but not including, O.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
+            notificationBuilder.t(Notification.VISIBILITY_PUBLIC);
+
+        // This is the same id as in showUrlNotification, so either method replaces the other's
+        // notification.
+        notificationManager.notify(1658, notificationBuilder.c());
+    }
+
+    /**
+     * Opens MainActivity, with url as the intent data when it is not null. Unlike
+     * showNotification, it adds no read-more action.
+     */
+    public static void showUrlNotification(Context context, String title, String body, String url) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (url != null) {
+            intent.setData(Uri.parse(url));
+        }
+
+        // Request code 0 with FLAG_ONE_SHOT. Intents that match on component and data share one
+        // pending intent, since extras are not compared, and it can be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.main_notification_channel_name),
+                    NotificationManager.IMPORTANCE_HIGH));
+        }
+
+        g_2.e_2 notificationBuilder = new g_2.e_2(context, CHANNEL_ID)
+                .i(a.d(context, R.color.colorPrimary)) // Accent Color
+                .v(R.drawable.ic_stat_onesignal_default)
+                .p(loadLargeIcon(context))
+                .l(title)
+                .k(body)
+                .x(new g_2.c_2().g(body))
+                .m(Notification.PRIORITY_MAX)
+                .j(pendingIntent)
+                .g(true);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            notificationBuilder.t(Notification.VISIBILITY_PUBLIC);
+        }
+
+        notificationManager.notify(1658, notificationBuilder.c());
+    }
+
+    /**
+     * decodeResource returns null when the launcher icon cannot be decoded as a bitmap, and the
+     * builder then receives null.
+     */
+    public static Bitmap loadLargeIcon(Context context) {
+        return BitmapFactory.decodeResource(context.getResources(),
+                R.mipmap.ic_launcher);
+    }
+}
