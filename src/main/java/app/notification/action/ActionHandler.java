@@ -3,7 +3,7 @@ package app.notification.action;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import app.reminder.PushNotificationHelper;
+import app.upgrade.reminder.NotificationHelper;
 
 import java.util.Map;
 
@@ -18,10 +18,10 @@ public abstract class ActionHandler {
     public abstract void handle(Context context, Map<String, String> map);
 
     public static String resolveUrl(Context context, String url) {
-        return PushNotificationHelper.replaceTemplateTokens(context, url);
+        return NotificationHelper.replaceTemplateTokens(context, url);
     }
 
     public static void sendNotification(Context context, PendingIntent pendingIntent, Map<String, String> map) {
-        PushNotificationHelper.showNotification(context, pendingIntent, map);
+        NotificationHelper.showNotification(context, pendingIntent, map);
     }
 }

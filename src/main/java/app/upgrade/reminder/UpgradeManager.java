@@ -33,7 +33,7 @@ import e.e.d.z.g_2;
 import e.f.a.u;
 import e.f.a.y;
 import e.g.a.a.dialog.ErrorLogger;
-import app.tracking.ActivityTracker;
+import app.shared.lib.core.tracking.ActivityTracker;
 import app.util.AppUtils;
 import app.util.AnalyticsHelper;
 
@@ -386,7 +386,7 @@ public class UpgradeManager implements i_2, e.a.a.a.e_2, k, e.a.a.a.b {
             case 1:
                 break;
             case 5:
-                ErrorLogger.logException(new Exception("Billing Developer Error"));
+                ErrorLogger.logError(new Exception("Billing Developer Error"));
                 break;
         }
     }
@@ -555,7 +555,7 @@ public class UpgradeManager implements i_2, e.a.a.a.e_2, k, e.a.a.a.b {
                 return remoteSettings.optString(key, defValue);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.logError(e);
         }
 
         return defValue;
@@ -696,7 +696,7 @@ public class UpgradeManager implements i_2, e.a.a.a.e_2, k, e.a.a.a.b {
                 // Without a default price, the comparison row is hidden and the countdown is left
                 // as the layout defines it.
                 priceComp.setVisibility(View.GONE);
-                ErrorLogger.logException(new Exception("Throw can not get compare at price"));
+                ErrorLogger.logError(new Exception("Throw can not get compare at price"));
             }
         }
 
