@@ -2,7 +2,6 @@ package app.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -103,11 +102,7 @@ public class AppUtils {
     public static void openStorePage(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            showMessage(context, context.getString(R.string.need_connect_internet));
-        }
+        context.startActivity(intent);
     }
 
     public static void rateApp(Context context) {
@@ -118,9 +113,6 @@ public class AppUtils {
      * Offers another app with its icon, title and text; install opens its store page.
      */
     public static void showAppPromo(BaseActivity activity, String packageName, String title, String text, int icon) {
-        if (!canShowDialog(activity)) {
-            return;
-        }
         new AlertDialog.Builder(activity)
                 .setIcon(icon)
                 .setTitle(title)

@@ -6,13 +6,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import java.util.Map;
+import java.util.Collections;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 public class ActivityTracker {
 
     public static ActivityTracker instance;
-    public final Map<Object, Activity> adSlots = new WeakHashMap<>();
+    public final Set<Object> adSlots = Collections.newSetFromMap(new WeakHashMap<>());
     public boolean upgraded = false;
 
     public static synchronized ActivityTracker getInstance() {
@@ -23,16 +24,16 @@ public class ActivityTracker {
     }
 
     public void attachView(Activity activity, View view) {
-        attach(activity, view);
+        attach(view);
     }
 
     public void attachDialog(Activity activity, Dialog dialog) {
-        attach(activity, dialog);
+        attach(dialog);
     }
 
-    private void attach(Activity activity, Object slot) {
+    private void attach(Object slot) {
         if (!upgraded) {
-            adSlots.put(slot, activity);
+            adSlots.add(slot);
         }
     }
 
