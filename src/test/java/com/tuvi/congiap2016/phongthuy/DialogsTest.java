@@ -173,6 +173,8 @@ public class DialogsTest extends AppTestBase {
         assertEquals("Too many ads", body.getString("description"));
         assertEquals(AppUtils.getUserId(activity), body.getString("user_id"));
         assertEquals(activity.getString(R.string.feedback_summary), body.getString("summary"));
+        assertEquals("1.0", body.getString("version_name"));
+        assertEquals(1, body.getLong("version_code"));
         assertEquals(activity.getString(R.string.feedback_thankyou), ShadowToast.getTextOfLatestToast());
         assertFalse(review.isShowing());
         assertWentHome(activity);

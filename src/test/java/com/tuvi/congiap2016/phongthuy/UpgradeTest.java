@@ -2,15 +2,23 @@ package com.tuvi.congiap2016.phongthuy;
 
 import android.app.Dialog;
 import android.app.Notification;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +78,37 @@ public class UpgradeTest extends AppTestBase {
         assertEquals(2, results.size());
         assertNull(results.get(1));
         assertTrue(events().contains("upgrade_cancel_random"));
+    }
+
+    @Test
+    public void remoteSettingsFillThePlanDialog() throws Exception {
+        File png = File.createTempFile("plan", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JSONObject setting = new JSONObject().put("title", "A year of luck").put("description", "No ads\\nAll animals")
+                .put("price_period", "/ year").put("image", png.toURI().toString()).put("cancel_btn", "Later");
+        File config = File.createTempFile("remote", ".json");
+        Files.write(config.toPath(), new JSONObject().put("default_plan_setting", setting.toString())
+                .toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("remote.config", config.toURI().toString());
+        try {
+            start();
+            Dialog dialog = showDuePlan();
+            assertEquals("A year of luck", text(dialog, R.id.plan_title));
+            assertEquals("No ads\nAll animals", text(dialog, R.id.plan_description));
+            assertEquals("/ year", text(dialog, R.id.plan_price_period));
+            assertEquals("Later", text(dialog, R.id.btn_upgrade_cancel));
+            ImageView image = dialog.findViewById(R.id.plan_image);
+            for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.banner_width),
+                    ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        } finally {
+            System.clearProperty("remote.config");
+        }
     }
 
     @Test
