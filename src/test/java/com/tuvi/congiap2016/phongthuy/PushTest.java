@@ -2,13 +2,9 @@ package com.tuvi.congiap2016.phongthuy;
 
 import android.app.Notification;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import app.util.AppUtils;
 import com.tuvi.congiap2016.phongthuy.notification.DataMessagingService;
@@ -107,11 +103,7 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void imagesSetLargeIconAndBigPictureElseBigText() throws Exception {
-        File png = File.createTempFile("push", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        String url = png.toURI().toString();
+        String url = pngUrl();
         push("type", "inbound", "title", "Pic", "content", "Look", "image", url, "big_picture", url);
         assertNotNull(notification(ID).getLargeIcon());
         assertEquals(Notification.BigPictureStyle.class.getName(), notification(ID).extras.getString(Notification.EXTRA_TEMPLATE));

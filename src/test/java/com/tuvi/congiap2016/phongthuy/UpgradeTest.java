@@ -2,7 +2,6 @@ package com.tuvi.congiap2016.phongthuy;
 
 import android.app.Dialog;
 import android.app.Notification;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -82,12 +80,8 @@ public class UpgradeTest extends AppTestBase {
 
     @Test
     public void remoteSettingsFillThePlanDialog() throws Exception {
-        File png = File.createTempFile("plan", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         JSONObject setting = new JSONObject().put("title", "A year of luck").put("description", "No ads\\nAll animals")
-                .put("price_period", "/ year").put("image", png.toURI().toString()).put("cancel_btn", "Later");
+                .put("price_period", "/ year").put("image", pngUrl()).put("cancel_btn", "Later");
         File config = File.createTempFile("remote", ".json");
         Files.write(config.toPath(), new JSONObject().put("default_plan_setting", setting.toString())
                 .toString().getBytes(StandardCharsets.UTF_8));
