@@ -41,13 +41,15 @@ public class ChatAction extends ActionHandler {
 
         intent.setData(Uri.parse("https://portal.example/tim-vat-pham"));
         // A null or empty "block" adds no extra. Pending intents are matched without extras, so
-        // chat intents that differ only in "block" share request code 0.
+        // chat intents that differ only in "block" share request code 0, and UPDATE_CURRENT puts
+        // the newest "block" into it.
         if (block != null && !block.isEmpty()) {
             intent.putExtra("block", block);
         }
 
         try {
-            return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            return PendingIntent.getActivity(context, 0, intent,
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         } catch (ActivityNotFoundException e) {
             return null;
         }

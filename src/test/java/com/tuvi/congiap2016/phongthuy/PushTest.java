@@ -78,6 +78,8 @@ public class PushTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), opened().getComponent().getClassName());
         assertEquals("https://portal.example/tim-vat-pham", opened().getDataString());
         assertEquals("b7", opened().getStringExtra("block"));
+        push("type", "chat", "title", "Hi again", "block", "b8");
+        assertEquals("b8", opened().getStringExtra("block"));
     }
 
     @Test
