@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.tuvi.congiap2016.phongthuy.sync.ConGiapWorker;
 
-import d.e0.c_2;
-import d.e0.f_2;
-import d.e0.n;
-import d.e0.q;
-import d.e0.w;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,18 +19,18 @@ public class WorkScheduler {
      * 10-minute arguments shown.
      */
     public static void schedule(Context context) {
-        c_2 constraints = new c_2.a()
-                .b(n.CONNECTED)
-                .a();
+        Constraints constraints = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build();
 
-        q workRequest = new q.a(ConGiapWorker.class, 2, TimeUnit.HOURS)
-                .f(10, TimeUnit.MINUTES)
-                .e(constraints)
-                .b();
+        PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(ConGiapWorker.class, 2, TimeUnit.HOURS)
+                .setInitialDelay(10, TimeUnit.MINUTES)
+                .setConstraints(constraints)
+                .build();
 
-        w.e(context).d(
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(
                 "congiap_fetcher",
-                f_2.KEEP,
+                ExistingPeriodicWorkPolicy.KEEP,
                 workRequest);
     }
 }

@@ -5,12 +5,12 @@ import android.text.format.DateUtils;
 
 import com.tuvi.congiap2016.phongthuy.inapp.ReminderWorker;
 
-import d.e0.c_2;
-import d.e0.e_2;
-import d.e0.n;
-import d.e0.o;
-import d.e0.w;
-import d.e0.x;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,10 +21,10 @@ public class ReminderScheduler {
         // A null title becomes "", so both work inputs always carry "reason".
         String reason = title == null ? "" : title;
 
-        c_2.a conditionBuilder = new c_2.a();
-        conditionBuilder.b(n.CONNECTED);
+        Constraints.Builder constraintsBuilder = new Constraints.Builder();
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
 
-        c_2 constraints = conditionBuilder.a();
+        Constraints constraints = constraintsBuilder.build();
 
         // First Reminder
         long timeDelay = timeWindow > DateUtils.HOUR_IN_MILLIS * 3L
@@ -32,20 +32,19 @@ public class ReminderScheduler {
                 : 0L;
 
         if (timeDelay > 0) {
-            o.a builder1 = new o.a(ReminderWorker.class);
-            builder1.f(timeDelay, TimeUnit.MILLISECONDS);
-            builder1.e(constraints);
-            o.a workBuilder = builder1;
+            OneTimeWorkRequest.Builder workBuilder = new OneTimeWorkRequest.Builder(ReminderWorker.class);
+            workBuilder.setInitialDelay(timeDelay, TimeUnit.MILLISECONDS);
+            workBuilder.setConstraints(constraints);
 
-            e_2.a inputBuilder = new e_2.a();
-            inputBuilder.e("state", 1);
-            inputBuilder.f("reason", reason);
-            e_2 input = inputBuilder.a();
-            workBuilder.g(input);
+            Data.Builder inputBuilder = new Data.Builder();
+            inputBuilder.putInt("state", 1);
+            inputBuilder.putString("reason", reason);
+            Data input = inputBuilder.build();
+            workBuilder.setInputData(input);
 
-            x workRequest = workBuilder.b();
+            WorkRequest workRequest = workBuilder.build();
 
-            w.e(context).b(workRequest);
+            WorkManager.getInstance(context).enqueue(workRequest);
         }
 
         // Second Reminder, one hour before the window ends
@@ -57,21 +56,20 @@ public class ReminderScheduler {
                 : 0L;
 
         if (timeDelay > 0) {
-            o.a builder1 = new o.a(ReminderWorker.class);
-            builder1.f(timeDelay, TimeUnit.MILLISECONDS);
-            builder1.e(constraints);
-            o.a workBuilder = builder1;
+            OneTimeWorkRequest.Builder workBuilder = new OneTimeWorkRequest.Builder(ReminderWorker.class);
+            workBuilder.setInitialDelay(timeDelay, TimeUnit.MILLISECONDS);
+            workBuilder.setConstraints(constraints);
 
-            e_2.a inputBuilder = new e_2.a();
-            inputBuilder.e("state", 2);
-            inputBuilder.e("hourRemain", 1);
-            inputBuilder.f("reason", reason);
-            e_2 input = inputBuilder.a();
-            workBuilder.g(input);
+            Data.Builder inputBuilder = new Data.Builder();
+            inputBuilder.putInt("state", 2);
+            inputBuilder.putInt("hourRemain", 1);
+            inputBuilder.putString("reason", reason);
+            Data input = inputBuilder.build();
+            workBuilder.setInputData(input);
 
-            x workRequest = workBuilder.b();
+            WorkRequest workRequest = workBuilder.build();
 
-            w.e(context).b(workRequest);
+            WorkManager.getInstance(context).enqueue(workRequest);
         }
     }
 }

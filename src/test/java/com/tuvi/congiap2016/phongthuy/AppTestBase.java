@@ -42,7 +42,7 @@ public abstract class AppTestBase {
         ActivityTracker.instance = null;
         AnalyticsHelper.instance = null;
         RequestManager.instance = null;
-        d.e0.w.instance = null;
+        androidx.work.WorkManager.instance = null;
         ShadowLog.clear();
     }
 

@@ -5,15 +5,15 @@ import android.content.Context;
 import com.tuvi.congiap2016.phongthuy.R;
 
 import app.notification.NotificationHelper;
-import d.e0.Worker;
-import d.e0.e_2;
+import androidx.work.Data;
+import androidx.work.Worker;
 
 /**
  * An upgrade reminder from ReminderScheduler: "reason" is the title, state 2 says the hours left.
  */
 public class ReminderWorker extends Worker {
 
-    public ReminderWorker(Context context, e_2 inputData) {
+    public ReminderWorker(Context context, Data inputData) {
         super(context, inputData);
     }
 

@@ -3,15 +3,15 @@ package com.tuvi.congiap2016.phongthuy.sync;
 import android.content.Context;
 
 import app.scheduler.NotificationReminder;
-import d.e0.Worker;
-import d.e0.e_2;
+import androidx.work.Data;
+import androidx.work.Worker;
 
 /**
  * The periodic work WorkScheduler queues: the daily tuvi reminder check.
  */
 public class ConGiapWorker extends Worker {
 
-    public ConGiapWorker(Context context, e_2 inputData) {
+    public ConGiapWorker(Context context, Data inputData) {
         super(context, inputData);
     }
 

@@ -1,17 +1,17 @@
-// Stand-in for the work-scheduling library's work request: which worker, when, on what condition.
-package d.e0;
+// Stand-in for androidx.work.WorkRequest: which worker, when, on what condition.
+package androidx.work;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-public class x {
+public class WorkRequest {
     public final Class<? extends Worker> workerClass;
     public final long initialDelayMillis;
     public final long periodMillis;
-    public final c_2 constraints;
-    public final e_2 inputData;
+    public final Constraints constraints;
+    public final Data inputData;
 
-    x(a<?, ?> builder, long periodMillis) {
+    WorkRequest(Builder<?, ?> builder, long periodMillis) {
         this.workerClass = builder.workerClass;
         this.initialDelayMillis = builder.initialDelayMillis;
         this.constraints = builder.constraints;
@@ -20,31 +20,31 @@ public class x {
     }
 
     @SuppressWarnings("unchecked")
-    public abstract static class a<B extends a<B, W>, W extends x> {
+    public abstract static class Builder<B extends Builder<B, W>, W extends WorkRequest> {
         final Class<? extends Worker> workerClass;
         long initialDelayMillis;
-        c_2 constraints = new c_2(null);
-        e_2 inputData = new e_2(new HashMap<>());
+        Constraints constraints = new Constraints(null);
+        Data inputData = new Data(new HashMap<>());
 
-        a(Class<? extends Worker> workerClass) {
+        Builder(Class<? extends Worker> workerClass) {
             this.workerClass = workerClass;
         }
 
-        public B f(long delay, TimeUnit unit) {
+        public B setInitialDelay(long delay, TimeUnit unit) {
             initialDelayMillis = unit.toMillis(delay);
             return (B) this;
         }
 
-        public B e(c_2 constraints) {
+        public B setConstraints(Constraints constraints) {
             this.constraints = constraints;
             return (B) this;
         }
 
-        public B g(e_2 inputData) {
+        public B setInputData(Data inputData) {
             this.inputData = inputData;
             return (B) this;
         }
 
-        public abstract W b();
+        public abstract W build();
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the work-scheduling library's work manager (no job scheduler service here): it runs
+// Stand-in for androidx.work.WorkManager (no job scheduler service here): it runs
 // each request's worker on the main looper after its initial delay, again every period for
 // periodic work, and only while a network is connected when the request asks for one.
-package d.e0;
+package androidx.work;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -13,46 +13,47 @@ import android.os.Looper;
 import java.util.HashMap;
 import java.util.Map;
 
-public class w {
+public class WorkManager {
     /** How often work that waits for a network checks again. */
     public static final long RETRY_MILLIS = 60_000L;
 
     @SuppressLint("StaticFieldLeak")
-    public static w instance;
+    public static WorkManager instance;
     public final Context context;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Map<String, x> uniqueWork = new HashMap<>();
+    public final Map<String, WorkRequest> uniqueWork = new HashMap<>();
 
-    public w(Context context) {
+    public WorkManager(Context context) {
         this.context = context;
     }
 
-    public static synchronized w e(Context context) {
+    public static synchronized WorkManager getInstance(Context context) {
         if (instance == null) {
-            instance = new w(context.getApplicationContext());
+            instance = new WorkManager(context.getApplicationContext());
         }
         return instance;
     }
 
-    public void d(String name, f_2 policy, q request) {
-        if (policy == f_2.KEEP && uniqueWork.containsKey(name)) {
+    public void enqueueUniquePeriodicWork(String name, ExistingPeriodicWorkPolicy policy,
+                                          PeriodicWorkRequest request) {
+        if (policy == ExistingPeriodicWorkPolicy.KEEP && uniqueWork.containsKey(name)) {
             return;
         }
         uniqueWork.put(name, request);
-        b(request);
+        enqueue(request);
     }
 
-    public void b(x request) {
+    public void enqueue(WorkRequest request) {
         handler.postDelayed(() -> run(request), request.initialDelayMillis);
     }
 
-    private void run(x request) {
-        if (request.constraints.networkType == n.CONNECTED && !isConnected()) {
+    private void run(WorkRequest request) {
+        if (request.constraints.networkType == NetworkType.CONNECTED && !isConnected()) {
             handler.postDelayed(() -> run(request), RETRY_MILLIS);
             return;
         }
         try {
-            request.workerClass.getConstructor(Context.class, e_2.class)
+            request.workerClass.getConstructor(Context.class, Data.class)
                     .newInstance(context, request.inputData)
                     .doWork();
         } catch (ReflectiveOperationException e) {

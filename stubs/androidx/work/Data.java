@@ -1,13 +1,13 @@
-// Stand-in for the work-scheduling library's input data of a work request.
-package d.e0;
+// Stand-in for androidx.work.Data, the input data of a work request.
+package androidx.work;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class e_2 {
+public class Data {
     private final Map<String, Object> values;
 
-    e_2(Map<String, Object> values) {
+    Data(Map<String, Object> values) {
         this.values = values;
     }
 
@@ -21,21 +21,21 @@ public class e_2 {
         return value instanceof String ? (String) value : null;
     }
 
-    public static class a {
+    public static class Builder {
         private final Map<String, Object> values = new HashMap<>();
 
-        public a e(String key, int value) {
+        public Builder putInt(String key, int value) {
             values.put(key, value);
             return this;
         }
 
-        public a f(String key, String value) {
+        public Builder putString(String key, String value) {
             values.put(key, value);
             return this;
         }
 
-        public e_2 a() {
-            return new e_2(new HashMap<>(values));
+        public Data build() {
+            return new Data(new HashMap<>(values));
         }
     }
 }

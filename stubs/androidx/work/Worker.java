@@ -1,13 +1,13 @@
-// Stand-in for the work-scheduling library's worker base class: w creates one per run.
-package d.e0;
+// Stand-in for androidx.work.Worker, the worker base class: WorkManager creates one per run.
+package androidx.work;
 
 import android.content.Context;
 
 public abstract class Worker {
     private final Context context;
-    private final e_2 inputData;
+    private final Data inputData;
 
-    public Worker(Context context, e_2 inputData) {
+    public Worker(Context context, Data inputData) {
         this.context = context;
         this.inputData = inputData;
     }
@@ -16,7 +16,7 @@ public abstract class Worker {
         return context;
     }
 
-    public e_2 getInputData() {
+    public Data getInputData() {
         return inputData;
     }
 
