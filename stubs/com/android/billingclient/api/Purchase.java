@@ -15,36 +15,26 @@ public class Purchase {
         this.acknowledged = acknowledged;
     }
 
-    /** Sku. */
-    public String d() {
+    public String getSku() {
         return sku;
     }
 
-    /** Is acknowledged. */
-    public boolean e() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 
-    /** Purchase token. */
-    public String b() {
+    public String getPurchaseToken() {
         return token;
     }
 
-    @Override
-    public String toString() {
-        return "Purchase{" + sku + ", " + token + ", acknowledged=" + acknowledged + "}";
-    }
-
-    /** Purchases query result. */
-    public static class a {
+    public static class PurchasesResult {
         private final List<Purchase> purchases;
 
-        public a(List<Purchase> purchases) {
+        public PurchasesResult(List<Purchase> purchases) {
             this.purchases = purchases;
         }
 
-        /** Purchases list. */
-        public List<Purchase> a() {
+        public List<Purchase> getPurchasesList() {
             return purchases;
         }
     }

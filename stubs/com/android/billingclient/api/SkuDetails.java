@@ -11,13 +11,11 @@ public class SkuDetails {
         this.price = price;
     }
 
-    /** Sku. */
-    public String c() {
+    public String getSku() {
         return sku;
     }
 
-    /** Formatted price. */
-    public String b() {
+    public String getPrice() {
         return price;
     }
 }

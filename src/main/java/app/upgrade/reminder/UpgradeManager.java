@@ -18,17 +18,22 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.tuvi.congiap2016.phongthuy.BaseActivity;
 import com.tuvi.congiap2016.phongthuy.R;
 import com.tuvi.congiap2016.phongthuy.notification.DataMessagingService;
 
-import e.a.a.a.a;
-import e.a.a.a.c_2;
-import e.a.a.a.i_2;
-import e.a.a.a.j;
-import e.a.a.a.k;
 import e.e.d.z.g_2;
 import e.f.a.u;
 import e.f.a.y;
@@ -54,8 +59,9 @@ import org.json.JSONObject;
  * callback in fields so billing callbacks that arrive later can reach them. Hence the
  * StaticFieldLeak suppression on the static instance.
  */
-public class UpgradeManager implements i_2, e.a.a.a.e_2, k, e.a.a.a.b {
-    public c_2 billingClient = null;
+public class UpgradeManager implements SkuDetailsResponseListener, BillingClientStateListener,
+        PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
+    public BillingClient billingClient = null;
     public String selectedPlan = null;
     public PlanCallback callback = null;
     public Activity activity = null;
@@ -146,22 +152,19 @@ public class UpgradeManager implements i_2, e.a.a.a.e_2, k, e.a.a.a.b {
                 callback.onResult(null);
             }
         } else {
-            String purchaseMessages = "processPurchases: " + purchases.size() + " purchase(s)";
             List<String> plans = new ArrayList<>();
 
             for (Purchase purchase : purchases) {
-                plans.add(purchase.d());
-                purchase.toString();
+                plans.add(purchase.getSku());
                 // Unacknowledged purchases are acknowledged first. Their conversion is logged
-                // later in b(), once the acknowledge result returns 0. Purchases already
+                // later in onAcknowledgePurchaseResponse, once the acknowledge result is OK. Purchases already
                 // acknowledged count as a conversion right away.
-                if (!purchase.e()) {
-                    String message = "Call Ack " + purchase.d();
-                    a.a_2 params = a.b();
-                    params.b(purchase.b());
-                    a acknowledgePurchaseParams = params.a();
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams.Builder params = AcknowledgePurchaseParams.newBuilder();
+                    params.setPurchaseToken(purchase.getPurchaseToken());
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = params.build();
 
-                    billingClient.a(acknowledgePurchaseParams, this);
+                    billingClient.acknowledgePurchase(acknowledgePurchaseParams, this);
                 } else {
                     handleConversion(activity, true);
                 }
@@ -177,16 +180,15 @@ public class UpgradeManager implements i_2, e.a.a.a.e_2, k, e.a.a.a.b {
     }
 
     public void queryPurchases() {
-        billingClient.b();
-        Purchase.a purchasesResult = billingClient.e("inapp");
+        Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
         // A null result and a null purchase list are handled the same way.
         if (purchasesResult == null) {
             processPurchases(null);
         } else {
-            if (purchasesResult.a() == null) {
+            if (purchasesResult.getPurchasesList() == null) {
                 processPurchases(null);
             } else {
-                processPurchases(purchasesResult.a());
+                processPurchases(purchasesResult.getPurchasesList());
             }
         }
     }
@@ -197,12 +199,12 @@ public class UpgradeManager implements i_2, e.a.a.a.e_2, k, e.a.a.a.b {
         List<String> skuList = new ArrayList<>();
         skuList.add("default_plan");
         skuList.add("discount_plan");
-        j.a skuDetailsParams = j.c();
-        skuDetailsParams.c("inapp");
-        skuDetailsParams.b(skuList);
+        SkuDetailsParams.Builder skuDetailsParams = SkuDetailsParams.newBuilder();
+        skuDetailsParams.setType(BillingClient.SkuType.INAPP);
+        skuDetailsParams.setSkusList(skuList);
 
-        j skuDetails = skuDetailsParams.a();
-        billingClient.f(skuDetails, this);
+        SkuDetailsParams skuDetails = skuDetailsParams.build();
+        billingClient.querySkuDetailsAsync(skuDetails, this);
     }
 
     public void setSelectedPlan(final String plan) {
@@ -370,76 +372,65 @@ public class UpgradeManager implements i_2, e.a.a.a.e_2, k, e.a.a.a.b {
     }
 
     @Override
-    public void a(e.a.a.a.g_2 billingResult, List<Purchase> purchases) {
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        int responseCode = billingResult.getResponseCode();
 
-        String message = "onPurchasesUpdated:" + responseCode + " - " + debugMessage;
-
-        // On any code other than 0 the callback is neither called nor cleared. It stays for the
+        // On any code other than OK the callback is neither called nor cleared. It stays for the
         // next update.
         switch (responseCode) {
-            case 0:
-                if (purchases == null) processPurchases(null);
-                else processPurchases(purchases);
+            case BillingResponseCode.OK:
+                processPurchases(purchases);
                 break;
-            case 1:
+            case BillingResponseCode.USER_CANCELED:
                 break;
-            case 5:
+            case BillingResponseCode.DEVELOPER_ERROR:
                 ErrorLogger.logError(new Exception("Billing Developer Error"));
                 break;
         }
     }
 
     @Override
-    public void b(e.a.a.a.g_2 billingResult) {
-        String message = "Ack Result: " + billingResult.b();
-
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         // Uses appContext because this callback can arrive after the Activity is gone.
-        if (this.appContext != null && billingResult.b() == 0) {
+        if (this.appContext != null && billingResult.getResponseCode() == BillingResponseCode.OK) {
             handleConversion(this.appContext, true);
         }
     }
 
     @Override
-    public void c(e.a.a.a.g_2 billingResult) {
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
 
-        String message = "onBillingSetupFinished: " + responseCode + " " + debugMessage;
         // Purchases are queried only after a successful setup. Sku details are requested first,
         // but their answer arrives asynchronously.
-        if (responseCode == 0) {
+        if (responseCode == BillingResponseCode.OK) {
             querySkuDetails();
             queryPurchases();
         }
     }
 
     @Override
-    public void e() {
+    public void onBillingServiceDisconnected() {
         // Do nothing
     }
 
     @Override
-    public void d(e.a.a.a.g_2 result, List<SkuDetails> skuDetailsList) {
+    public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
         if (result == null) {
             return;
         }
 
-        int responseCode = result.b();
-        String message = result.a();
+        int responseCode = result.getResponseCode();
 
         switch (responseCode) {
-            case -1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-                String message1 = "onSkuDetailsResponse: " + responseCode + " " + message;
+            case BillingResponseCode.SERVICE_DISCONNECTED:
+            case BillingResponseCode.SERVICE_UNAVAILABLE:
+            case BillingResponseCode.BILLING_UNAVAILABLE:
+            case BillingResponseCode.ITEM_UNAVAILABLE:
+            case BillingResponseCode.DEVELOPER_ERROR:
+            case BillingResponseCode.ERROR:
                 break;
-            case 0:
-                message1 = "onSkuDetailsResponse: " + responseCode + " " + message;
+            case BillingResponseCode.OK:
                 // A null list still sets an empty map, so later lookups miss instead of throwing.
                 // Error codes leave the previous map untouched.
                 if (skuDetailsList == null) {
@@ -447,15 +438,13 @@ public class UpgradeManager implements i_2, e.a.a.a.e_2, k, e.a.a.a.b {
                     break;
                 }
 
-                String key = skuDetailsList.size() + " skuDetail(s)";
-                Map<String, SkuDetails> tmp = new HashMap<>();
+                Map<String, SkuDetails> detailsBySku = new HashMap<>();
 
                 for (SkuDetails skuDetails : skuDetailsList) {
-                    tmp.put(skuDetails.c(), skuDetails);
+                    detailsBySku.put(skuDetails.getSku(), skuDetails);
                 }
 
-                skuDetailsMap = tmp;
-                key = skuDetailsMap.keySet().toString();
+                skuDetailsMap = detailsBySku;
 
                 // Once prices are known, the discount dialog is tried for the last recorded
                 // Activity, with no callback.
@@ -464,34 +453,31 @@ public class UpgradeManager implements i_2, e.a.a.a.e_2, k, e.a.a.a.b {
                 }
 
                 break;
-            case 1:
+            case BillingResponseCode.USER_CANCELED:
             default:
-                message1 = "onSkuDetailsResponse: " + responseCode + " " + message;
                 break;
         }
     }
 
     public int launchBillingFlow(final Activity activity,
                                  final String plan, final PlanCallback callback) {
-        if (!billingClient.b() || skuDetailsMap == null || !skuDetailsMap.containsKey(plan)) {
+        if (!billingClient.isReady() || skuDetailsMap == null || !skuDetailsMap.containsKey(plan)) {
             if (callback != null) {
                 callback.onResult(null);
             }
         }
 
-        // Stored so the purchase update, which arrives via a(), can reach the caller and the
+        // Stored so the purchase update, which arrives via onPurchasesUpdated, can reach the caller and the
         // Activity.
         this.callback = callback;
         this.activity = activity;
 
-        e.a.a.a.f_2.a params = e.a.a.a.f_2.e();
-        params.b(getSkuDetails(plan));
-        e.a.a.a.f_2 billingParams = params.a();
-        e.a.a.a.g_2 billingResult = billingClient.c(activity, billingParams);
-        int responseCode = billingResult.b();
-        String message = "launchBillingFlow: BillingResponse " + responseCode + " " + billingResult.a();
+        BillingFlowParams.Builder params = BillingFlowParams.newBuilder();
+        params.setSkuDetails(getSkuDetails(plan));
+        BillingFlowParams billingParams = params.build();
+        BillingResult billingResult = billingClient.launchBillingFlow(activity, billingParams);
 
-        return responseCode;
+        return billingResult.getResponseCode();
     }
 
     public String getDefaultPlan() {
@@ -515,7 +501,7 @@ public class UpgradeManager implements i_2, e.a.a.a.e_2, k, e.a.a.a.b {
         SkuDetails skuDetails = getSkuDetails(plan);
 
         if (skuDetails != null) {
-            return skuDetails.b();
+            return skuDetails.getPrice();
         }
 
         return null;
@@ -576,14 +562,14 @@ public class UpgradeManager implements i_2, e.a.a.a.e_2, k, e.a.a.a.b {
         this.appContext = activity.getApplicationContext();
 
         if (billingClient == null) {
-            c_2.a builder = c_2.d(activity);
-            builder.c(this);
-            builder.b();
-            billingClient = builder.a();
+            BillingClient.Builder builder = BillingClient.newBuilder(activity);
+            builder.setListener(this);
+            builder.enablePendingPurchases();
+            billingClient = builder.build();
         }
 
-        if (!billingClient.b()) {
-            billingClient.g(this);
+        if (!billingClient.isReady()) {
+            billingClient.startConnection(this);
         }
     }
 

@@ -38,7 +38,7 @@ public class HomeScreenTest extends AppTestBase {
         assertTrue(activity.findViewById(R.id.functuvi).isShown());
         assertTrue(ShadowDialog.getLatestDialog() instanceof InfoDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(UpgradeManager.getInstance().billingClient.b());
+        assertTrue(UpgradeManager.getInstance().billingClient.isReady());
         assertEquals(2, UpgradeManager.getInstance().skuDetailsMap.size());
     }
 

@@ -1,44 +1,41 @@
 // Stand-in for the in-app billing library (no real billing service here).
-package e.a.a.a;
+package com.android.billingclient.api;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Sku details query parameters. */
-public class j {
+public class SkuDetailsParams {
     final String type;
     final List<String> skus;
 
-    private j(String type, List<String> skus) {
+    private SkuDetailsParams(String type, List<String> skus) {
         this.type = type;
         this.skus = skus;
     }
 
-    public static a c() {
-        return new a();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
-    public static class a {
+    public static class Builder {
         private String type;
         private List<String> skus = new ArrayList<>();
 
-        private a() {
+        private Builder() {
         }
 
-        /** Sets the product type, e.g. "inapp". */
-        public a c(String type) {
+        public Builder setType(String type) {
             this.type = type;
             return this;
         }
 
-        /** Sets the sku ids to look up. */
-        public a b(List<String> skus) {
+        public Builder setSkusList(List<String> skus) {
             this.skus = new ArrayList<>(skus);
             return this;
         }
 
-        public j a() {
-            return new j(type, skus);
+        public SkuDetailsParams build() {
+            return new SkuDetailsParams(type, skus);
         }
     }
 }

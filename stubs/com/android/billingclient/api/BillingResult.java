@@ -1,23 +1,20 @@
 // Stand-in for the in-app billing library (no real billing service here).
-package e.a.a.a;
+package com.android.billingclient.api;
 
-/** Billing result: a response code and a debug message. */
-public class g_2 {
+public class BillingResult {
     private final int code;
     private final String message;
 
-    g_2(int code, String message) {
+    BillingResult(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    /** Response code (0 = OK). */
-    public int b() {
+    public int getResponseCode() {
         return code;
     }
 
-    /** Debug message. */
-    public String a() {
+    public String getDebugMessage() {
         return message;
     }
 }
