@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.tuvi.congiap2016.phongthuy.BaseActivity;
 import com.tuvi.congiap2016.phongthuy.R;
 
-import e.e.b.c.o.i_2;
-import e.e.d.z.g_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.UUID;
 
@@ -24,7 +24,7 @@ import java.util.UUID;
 public class AppUtils {
 
     public interface PlanDetailsListener {
-        void onComplete(i_2 task);
+        void onComplete(Task<Boolean> task);
     }
 
     public static SharedPreferences prefs(Context context) {
@@ -122,15 +122,15 @@ public class AppUtils {
                 .show();
     }
 
-    public static g_2 loadRemoteConfig() {
-        return g_2.e();
+    public static FirebaseRemoteConfig loadRemoteConfig() {
+        return FirebaseRemoteConfig.getInstance();
     }
 
     /**
      * Fetches the remote config, then hands the completed task to the listener.
      */
     public static void requestPlanDetails(PlanDetailsListener listener) {
-        listener.onComplete(loadRemoteConfig().c());
+        listener.onComplete(loadRemoteConfig().fetchAndActivate());
     }
 
     /**

@@ -30,11 +30,12 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tuvi.congiap2016.phongthuy.BaseActivity;
 import com.tuvi.congiap2016.phongthuy.R;
 import com.tuvi.congiap2016.phongthuy.notification.DataMessagingService;
 
-import e.e.d.z.g_2;
 import e.f.a.u;
 import e.f.a.y;
 import e.g.a.a.dialog.ErrorLogger;
@@ -68,7 +69,7 @@ public class UpgradeManager implements SkuDetailsResponseListener, BillingClient
     public Context appContext = null;
     public Map<String, SkuDetails> skuDetailsMap;
     public JSONObject remoteSettings;
-    public g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     @SuppressLint("StaticFieldLeak")
     public static UpgradeManager instance;
 
@@ -104,7 +105,7 @@ public class UpgradeManager implements SkuDetailsResponseListener, BillingClient
 
     private void showUpgradeDialog(final Activity activity, final String selectedPlan,
                                    long timeWindow, final PlanCallback callback, final String key,
-                                   e.e.b.c.o.i_2 result) {
+                                   Task<Boolean> result) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_upgrade_plan);
@@ -487,7 +488,7 @@ public class UpgradeManager implements SkuDetailsResponseListener, BillingClient
     public String getDiscountPlanId() {
         String planId;
 
-        planId = g_2.e().g("discount_plan");
+        planId = FirebaseRemoteConfig.getInstance().getString("discount_plan");
 
         // An empty remote value falls back to "discount_plan".
         return planId.isEmpty() ? "discount_plan" : planId;
@@ -507,7 +508,7 @@ public class UpgradeManager implements SkuDetailsResponseListener, BillingClient
         return null;
     }
 
-    public g_2 getRemoteConfig() {
+    public FirebaseRemoteConfig getRemoteConfig() {
         if (remoteConfig == null) {
             remoteConfig = AppUtils.loadRemoteConfig();
         }
@@ -530,10 +531,10 @@ public class UpgradeManager implements SkuDetailsResponseListener, BillingClient
                 return remoteSettings.optString(key, defValue);
             }
 
-            g_2 remoteConfig = getRemoteConfig();
+            FirebaseRemoteConfig remoteConfig = getRemoteConfig();
             String configKey = plan + "_setting";
 
-            String remoteSetting = remoteConfig.g(configKey);
+            String remoteSetting = remoteConfig.getString(configKey);
 
             if (!remoteSetting.isEmpty()) {
                 remoteSettings = new JSONObject(remoteSetting);

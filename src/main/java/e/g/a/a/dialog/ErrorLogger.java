@@ -1,6 +1,6 @@
 package e.g.a.a.dialog;
 
-import e.e.d.m.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class ErrorLogger {
 
@@ -8,6 +8,6 @@ public class ErrorLogger {
      * The dialog classes send caught exceptions and failed feedback requests here.
      */
     public static void logError(Throwable e){
-        c_2.a().c(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the remote-config service (no config server here). c() fetches and activates a JSON
+// Stand-in for Firebase Remote Config (no config server here). fetchAndActivate() reads a JSON
 // object of string values from the URL in the system property "remote.config" (a file: URL, or a
-// server on this machine); g(key) reads a fetched value. With no property, or a source that can't
+// server on this machine); getString(key) reads a fetched value. With no property, or a source that can't
 // be read or parsed, every key reads as unset, "".
-package e.e.d.z;
+package com.google.firebase.remoteconfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,24 +12,24 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import e.e.b.c.o.i_2;
+import com.google.android.gms.tasks.Task;
 
-public class g_2 {
-    private static final g_2 instance = new g_2();
+public class FirebaseRemoteConfig {
+    private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
 
     private JSONObject values = new JSONObject();
 
-    public static g_2 e() {
+    public static FirebaseRemoteConfig getInstance() {
         return instance;
     }
 
     /** Fetches and activates the remote values, replacing those of the last fetch. */
-    public i_2 c() {
+    public Task<Boolean> fetchAndActivate() {
         values = fetch(System.getProperty("remote.config"));
-        return new i_2();
+        return new Task<>();
     }
 
-    public String g(String key) {
+    public String getString(String key) {
         return values.optString(key, "");
     }
 

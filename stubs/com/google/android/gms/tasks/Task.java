@@ -1,5 +1,5 @@
 // Stand-in for the task a remote-config fetch returns; the stand-in's tasks are already complete.
-package e.e.b.c.o;
+package com.google.android.gms.tasks;
 
-public class i_2 {
+public class Task<TResult> {
 }
