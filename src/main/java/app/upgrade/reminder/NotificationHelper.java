@@ -12,7 +12,7 @@ import com.tuvi.congiap2016.phongthuy.R;
 import d.i.e.g_2;
 import d.i.f.a;
 
-import e.f.a.u;
+import com.squareup.picasso.Picasso;
 import app.util.AnalyticsHelper;
 import app.util.AppUtils;
 
@@ -64,7 +64,7 @@ public class NotificationHelper {
         try {
             String image = data.get("image");
             if (image != null && !image.isEmpty()) {
-                Bitmap b = u.g().j(data.get("image")).d();
+                Bitmap b = Picasso.get().load(data.get("image")).get();
                 notificationBuilder.p(b);
             }
         } catch (IOException e) {
@@ -77,7 +77,7 @@ public class NotificationHelper {
                 // both fall back to the big-text style.
                 throw new IOException("big Picture is Null");
             }
-            Bitmap bigPictureBitmap = u.g().j(bigPicture).d();
+            Bitmap bigPictureBitmap = Picasso.get().load(bigPicture).get();
 
             g_2.b notiStyle = new g_2.b();
             notiStyle.h(bigPictureBitmap);

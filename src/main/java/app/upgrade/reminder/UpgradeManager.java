@@ -32,12 +32,12 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.tuvi.congiap2016.phongthuy.BaseActivity;
 import com.tuvi.congiap2016.phongthuy.R;
 import com.tuvi.congiap2016.phongthuy.notification.DataMessagingService;
 
-import e.f.a.u;
-import e.f.a.y;
 import e.g.a.a.dialog.ErrorLogger;
 import app.shared.lib.core.tracking.ActivityTracker;
 import app.util.AppUtils;
@@ -611,11 +611,11 @@ public class UpgradeManager implements SkuDetailsResponseListener, BillingClient
         String imageUrl = getSetting(plan, "image");
         if (!imageUrl.isEmpty()) {
             ImageView view = dialog.findViewById(R.id.plan_image);
-            y picasso = u.g().j(imageUrl);
+            RequestCreator request = Picasso.get().load(imageUrl);
 
-            picasso.i(R.dimen.banner_width, R.dimen.banner_height);
-            picasso.a();
-            picasso.f(view);
+            request.resizeDimen(R.dimen.banner_width, R.dimen.banner_height);
+            request.centerCrop();
+            request.into(view);
         }
 
         String priceDesc = getSetting(plan, "price_desc");

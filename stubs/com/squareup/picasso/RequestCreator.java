@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated Picasso RequestCreator (one image request).
-package e.f.a;
+// Stand-in for Picasso's RequestCreator (one image request).
+package com.squareup.picasso;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -12,35 +12,35 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-public class y {
+public class RequestCreator {
     private final String url;
     private int widthRes;
     private int heightRes;
     private boolean centerCrop;
 
-    y(String url) {
+    RequestCreator(String url) {
         this.url = url;
     }
 
-    public y i(int widthRes, int heightRes) {
+    public RequestCreator resizeDimen(int widthRes, int heightRes) {
         this.widthRes = widthRes;
         this.heightRes = heightRes;
         return this;
     }
 
-    public y a() {
+    public RequestCreator centerCrop() {
         centerCrop = true;
         return this;
     }
 
-    public Bitmap d() throws IOException {
+    public Bitmap get() throws IOException {
         if (widthRes != 0 || heightRes != 0) {
-            throw new IllegalStateException("resize needs a context; use f(ImageView)");
+            throw new IllegalStateException("resize needs a context; use into(ImageView)");
         }
         return load(0, 0);
     }
 
-    public void f(final ImageView view) {
+    public void into(final ImageView view) {
         Resources res = view.getContext().getResources();
         final int width = widthRes == 0 ? 0 : res.getDimensionPixelSize(widthRes);
         final int height = heightRes == 0 ? 0 : res.getDimensionPixelSize(heightRes);
