@@ -47,9 +47,9 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void L0() {
-        super.L0();
-        ActivityTracker.getInstance().attachView((BaseActivity) o1(), rootView);
+    public void onResume() {
+        super.onResume();
+        ActivityTracker.getInstance().attachView(requireActivity(), rootView);
     }
 
     public void setClickListeners() {
@@ -70,18 +70,18 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // Each cast throws ClassCastException unless o1() returns a BaseActivity.
+        // Each cast throws ClassCastException unless requireActivity() returns a BaseActivity.
         if (id == R.id.functuvi) {
-            AppUtils.showAppPromo((BaseActivity) o1(), getString(R.string.package_tuvi), getString(R.string.tuvi_app),
+            AppUtils.showAppPromo((BaseActivity) requireActivity(), getString(R.string.package_tuvi), getString(R.string.tuvi_app),
                     getString(R.string.app_tuvi_content), R.drawable.ic_tuvi);
         } else if (id == R.id.funcvankhan) {
-            AppUtils.showAppPromo((BaseActivity) o1(), getString(R.string.package_vankhan), getString(R.string.khannom_app),
+            AppUtils.showAppPromo((BaseActivity) requireActivity(), getString(R.string.package_vankhan), getString(R.string.khannom_app),
                     getString(R.string.app_vankhan_content), R.drawable.vankhan);
         } else if (id == R.id.funcgieoque) {
-            AppUtils.showAppPromo((BaseActivity) o1(), getString(R.string.package_gieoque), getString(R.string.app_gieoque),
+            AppUtils.showAppPromo((BaseActivity) requireActivity(), getString(R.string.package_gieoque), getString(R.string.app_gieoque),
                     getString(R.string.app_gieoque_content), R.drawable.ic_gieoque);
         } else if (id == R.id.funclich) {
-            AppUtils.showAppPromo((BaseActivity) o1(), getString(R.string.package_lich), getString(R.string.app_lich),
+            AppUtils.showAppPromo((BaseActivity) requireActivity(), getString(R.string.package_lich), getString(R.string.app_lich),
                     getString(R.string.app_lich_content), R.drawable.boi_ngaytotxau);
         }
     }

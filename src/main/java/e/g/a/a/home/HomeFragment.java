@@ -58,7 +58,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (ratText.getText().toString().equalsIgnoreCase(getString(R.string.txt_rat))) {
             openResult(location);
         } else {
-            Intent myintent = new Intent(r(), DetailListActivity.class);
+            Intent myintent = new Intent(getContext(), DetailListActivity.class);
             myintent.putExtra("vitri", position);
             myintent.putExtra("tuoi", age);
             startActivity(myintent);
@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     public final void openResult(String txt) {
-        Intent result = new Intent(r(), ResultActivity.class);
+        Intent result = new Intent(getContext(), ResultActivity.class);
         // The label is lowercased with the default locale before it is sent as the "location"
         // extra.
         result.putExtra("location", txt.toLowerCase());
