@@ -14,8 +14,8 @@ import android.os.Build;
 import com.tuvi.congiap2016.phongthuy.MainActivity;
 import com.tuvi.congiap2016.phongthuy.R;
 
-import d.i.e.g_2;
-import d.i.f.a;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Posts notifications on CHANNEL_ID. Both show methods use notification id 1658, so each new
@@ -29,10 +29,10 @@ public class NotificationHelper {
      * Action button labelled with R.string.read_more. showNotification passes it the same pending
      * intent it uses for a tap on the notification body.
      */
-    public static g_2.a buildReadMoreAction(Context context, PendingIntent pendingIntent) {
+    public static NotificationCompat.Action buildReadMoreAction(Context context, PendingIntent pendingIntent) {
 
-        return new g_2.a.a_2(0, context.getString(R.string.read_more), pendingIntent)
-                .a();
+        return new NotificationCompat.Action.Builder(0, context.getString(R.string.read_more), pendingIntent)
+                .build();
     }
 
     public static void showNotification(Context context, PendingIntent pendingIntent, String title, String body) {
@@ -47,25 +47,25 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(mainNotificationChannel);
         }
 
-        g_2.e_2 notificationBuilder = new g_2.e_2(context, CHANNEL_ID)
-                .i(a.d(context, R.color.colorPrimary)) // Accent Color
-                .v(R.drawable.ic_stat_onesignal_default)
-                .p(loadLargeIcon(context))
-                .l(title)
-                .k(body)
-                .x(new g_2.c_2().g(body))
-                .m(Notification.PRIORITY_MAX)
-                .j(pendingIntent)
-                .g(true)
-                .b(buildReadMoreAction(context, pendingIntent));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setColor(ContextCompat.getColor(context, R.color.colorPrimary)) // Accent Color
+                .setSmallIcon(R.drawable.ic_stat_onesignal_default)
+                .setLargeIcon(loadLargeIcon(context))
+                .setContentTitle(title)
+                .setContentText(body)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                .setPriority(Notification.PRIORITY_MAX)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .addAction(buildReadMoreAction(context, pendingIntent));
 
         // Visibility is applied only from JELLY_BEAN up to, but not including, O.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
-            notificationBuilder.t(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
         // This is the same id as in showUrlNotification, so either method replaces the other's
         // notification.
-        notificationManager.notify(1658, notificationBuilder.c());
+        notificationManager.notify(1658, notificationBuilder.build());
     }
 
     /**
@@ -91,22 +91,22 @@ public class NotificationHelper {
                     NotificationManager.IMPORTANCE_HIGH));
         }
 
-        g_2.e_2 notificationBuilder = new g_2.e_2(context, CHANNEL_ID)
-                .i(a.d(context, R.color.colorPrimary)) // Accent Color
-                .v(R.drawable.ic_stat_onesignal_default)
-                .p(loadLargeIcon(context))
-                .l(title)
-                .k(body)
-                .x(new g_2.c_2().g(body))
-                .m(Notification.PRIORITY_MAX)
-                .j(pendingIntent)
-                .g(true);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setColor(ContextCompat.getColor(context, R.color.colorPrimary)) // Accent Color
+                .setSmallIcon(R.drawable.ic_stat_onesignal_default)
+                .setLargeIcon(loadLargeIcon(context))
+                .setContentTitle(title)
+                .setContentText(body)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                .setPriority(Notification.PRIORITY_MAX)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            notificationBuilder.t(Notification.VISIBILITY_PUBLIC);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
         }
 
-        notificationManager.notify(1658, notificationBuilder.c());
+        notificationManager.notify(1658, notificationBuilder.build());
     }
 
     /**

@@ -9,8 +9,8 @@ import android.os.Build;
 
 import com.tuvi.congiap2016.phongthuy.R;
 
-import d.i.e.g_2;
-import d.i.f.a;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.squareup.picasso.Picasso;
 import app.util.AnalyticsHelper;
@@ -50,22 +50,22 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(channel);
         }
 
-        g_2.e_2 notificationBuilder = new g_2.e_2(context, channelID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelID);
 
-        notificationBuilder.i(a.d(context, R.color.colorPrimary));
-        notificationBuilder.v(R.drawable.ic_stat_onesignal_default);
-        notificationBuilder.l(data.get("title"));
-        notificationBuilder.k(data.get("content"));
-        notificationBuilder.m(2);
-        notificationBuilder.j(pendingIntent);
-        notificationBuilder.g(true);
+        notificationBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_onesignal_default);
+        notificationBuilder.setContentTitle(data.get("title"));
+        notificationBuilder.setContentText(data.get("content"));
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setAutoCancel(true);
 
         // A failed large-icon download is ignored, and the notification is posted without it.
         try {
             String image = data.get("image");
             if (image != null && !image.isEmpty()) {
                 Bitmap b = Picasso.get().load(data.get("image")).get();
-                notificationBuilder.p(b);
+                notificationBuilder.setLargeIcon(b);
             }
         } catch (IOException e) {
         }
@@ -79,25 +79,25 @@ public class NotificationHelper {
             }
             Bitmap bigPictureBitmap = Picasso.get().load(bigPicture).get();
 
-            g_2.b notiStyle = new g_2.b();
-            notiStyle.h(bigPictureBitmap);
-            notiStyle.g(null);
-            notiStyle.i(data.get("content"));
+            NotificationCompat.BigPictureStyle notiStyle = new NotificationCompat.BigPictureStyle();
+            notiStyle.bigPicture(bigPictureBitmap);
+            notiStyle.bigLargeIcon(null);
+            notiStyle.setSummaryText(data.get("content"));
 
-            notificationBuilder.x(notiStyle);
+            notificationBuilder.setStyle(notiStyle);
         } catch (IOException exce) {
-            g_2.c_2 bigText = new g_2.c_2();
-            bigText.g(data.get("content"));
-            notificationBuilder.x(bigText);
+            NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+            bigText.bigText(data.get("content"));
+            notificationBuilder.setStyle(bigText);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
                 Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-            notificationBuilder.t(1);
+            notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         }
 
         // The fixed id means each new notification replaces the previous one instead of stacking.
-        notificationManager.notify(1639, notificationBuilder.c());
+        notificationManager.notify(1639, notificationBuilder.build());
         AnalyticsHelper.getInstance(context.getApplicationContext()).logSimpleEvent("messaging_notification_sent");
     }
 }
