@@ -40,7 +40,7 @@ public class NotificationHelper {
 
         // Channels exist only from O on. Creating a channel again with an existing id does not
         // reset the importance the user chose, so calling this every time keeps their settings.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mainNotificationChannel = new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.main_notification_channel_name),
                     NotificationManager.IMPORTANCE_HIGH);

@@ -23,7 +23,6 @@ public class ChatAction extends ActionHandler {
 
     @Override
     public void handle(Context context, Map<String, String> data) {
-        data.toString();
         if (!data.containsKey("title")) {
             return;
         }

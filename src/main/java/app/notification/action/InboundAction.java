@@ -22,7 +22,6 @@ public class InboundAction extends ActionHandler {
 
     @Override
     public void handle(Context context, Map<String, String> data) {
-        data.toString();
         if (!data.containsKey("title")) {
             return;
         }

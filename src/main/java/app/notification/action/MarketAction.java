@@ -21,7 +21,6 @@ public class MarketAction extends ActionHandler {
 
     @Override
     public void handle(Context context, Map<String, String> data) {
-        data.toString();
         if (!data.containsKey("url") || !data.containsKey("title")) {
             return;
         }

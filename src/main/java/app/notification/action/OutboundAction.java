@@ -23,7 +23,6 @@ public class OutboundAction extends ActionHandler {
 
     @Override
     public void handle(Context context, Map<String, String> data) {
-        data.toString();
         if (!data.containsKey("url") || !data.containsKey("title")) {
             return;
         }

@@ -25,7 +25,6 @@ public class PromotionAction extends ActionHandler {
 
     @Override
     public void handle(Context context, Map<String, String> data) {
-        data.toString();
         if (!data.containsKey("title")) {
             return;
         }

@@ -17,7 +17,6 @@ public class TrackingAction extends ActionHandler {
 
     @Override
     public void handle(Context context, Map<String, String> data) {
-        data.toString();
         if (!data.containsKey("event")) {
             return;
         }

@@ -64,8 +64,8 @@ public class NotificationHelper {
         try {
             String image = data.get("image");
             if (image != null && !image.isEmpty()) {
-                Bitmap b = Picasso.get().load(data.get("image")).get();
-                notificationBuilder.setLargeIcon(b);
+                Bitmap largeIcon = Picasso.get().load(data.get("image")).get();
+                notificationBuilder.setLargeIcon(largeIcon);
             }
         } catch (IOException e) {
         }
@@ -79,12 +79,12 @@ public class NotificationHelper {
             }
             Bitmap bigPictureBitmap = Picasso.get().load(bigPicture).get();
 
-            NotificationCompat.BigPictureStyle notiStyle = new NotificationCompat.BigPictureStyle();
-            notiStyle.bigPicture(bigPictureBitmap);
-            notiStyle.bigLargeIcon(null);
-            notiStyle.setSummaryText(data.get("content"));
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(bigPictureBitmap);
+            bigPictureStyle.bigLargeIcon(null);
+            bigPictureStyle.setSummaryText(data.get("content"));
 
-            notificationBuilder.setStyle(notiStyle);
+            notificationBuilder.setStyle(bigPictureStyle);
         } catch (IOException exce) {
             NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
             bigText.bigText(data.get("content"));

@@ -240,7 +240,7 @@ public class UpgradeManager implements SkuDetailsResponseListener, BillingClient
         if (!isPremium(context)) {
             // Unparseable or missing "day" means 1. Day 3 gives 3 × 86,400,000 = 259,200,000 ms.
             // The long multiplication cannot overflow for any int.
-            int day = parseIntOrDefault((String) data.get("day"), 1);
+            int day = parseIntOrDefault(data.get("day"), 1);
             long timeWindow = day * DateUtils.DAY_IN_MILLIS;
             AppUtils.saveReminder(context, getDiscountPlanId(), timeWindow, msg);
             ReminderScheduler.scheduleReminders(context, msg, timeWindow);
@@ -580,7 +580,6 @@ public class UpgradeManager implements SkuDetailsResponseListener, BillingClient
 
     public final void bindUpgradeDialog(final Context context,
                                         final Dialog dialog, final String plan, final long wnd) {
-        String key = plan + ":" + wnd;
         // Any plan other than the default is treated as the discount plan. Only the discount plan
         // shows the struck-through comparison price and the countdown.
         boolean isDiscount = !getDefaultPlan().equals(plan);
@@ -638,8 +637,6 @@ public class UpgradeManager implements SkuDetailsResponseListener, BillingClient
             ((TextView) dialog.findViewById(R.id.btn_upgrade_cancel)).setText(cancelBtn);
         }
 
-
-        Boolean.toString(isDiscount);
 
         if (!isDiscount) {
             dialog.findViewById(R.id.plan_price_compare).setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (!DialogUtils.showInfoOrExitAd(this, getString(R.string.feedback_summary))) {
+        if (!DialogUtils.showFeedbackOrExitAd(this, getString(R.string.feedback_summary))) {
             super.onBackPressed();
         }
     }

@@ -33,7 +33,7 @@ public class DialogUtils {
     /**
      * Shows the feedback dialog if the user hasn't given feedback yet.
      */
-    public static boolean showInfoDialog(Context context, String summary) {
+    public static boolean showFeedbackDialog(Context context, String summary) {
         try {
             if (AppUtils.canShowDialog(context)) {
                 Dialog dialog = new NpsDialog(context, summary, true);
@@ -58,8 +58,8 @@ public class DialogUtils {
      * Tries the feedback prompt first. The exit dialog is the fallback only when that prompt was
      * not shown.
      */
-    public static boolean showInfoOrExitAd(BaseActivity activity, String summary) {
-        boolean dialogShown = showInfoDialog(activity, summary);
+    public static boolean showFeedbackOrExitAd(BaseActivity activity, String summary) {
+        boolean dialogShown = showFeedbackDialog(activity, summary);
         if (!dialogShown) {
             return showExitAd(activity);
         }

@@ -38,11 +38,11 @@ public class AppsFragment extends Fragment implements View.OnClickListener {
             // In other languages these three buttons stay in the layout but have no click
             // listener, so taps do nothing.
             ImageView gieoqueButton = (ImageView) rootView.findViewById(R.id.funcgieoque);
-            ImageView boiQueButton = (ImageView) rootView.findViewById(R.id.funcvankhan);
-            ImageView kaguButton = (ImageView) rootView.findViewById(R.id.funclich);
-            boiQueButton.setOnClickListener(this);
+            ImageView vankhanButton = (ImageView) rootView.findViewById(R.id.funcvankhan);
+            ImageView lichButton = (ImageView) rootView.findViewById(R.id.funclich);
+            vankhanButton.setOnClickListener(this);
             gieoqueButton.setOnClickListener(this);
-            kaguButton.setOnClickListener(this);
+            lichButton.setOnClickListener(this);
         }
     }
 
